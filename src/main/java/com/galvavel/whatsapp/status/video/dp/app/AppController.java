@@ -1,0 +1,192 @@
+package com.galvavel.whatsapp.status.video.dp.app;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.util.Log;
+
+import com.galvavel.whatsapp.status.video.dp.listeners.OnLoadListener;
+import com.galvavel.whatsapp.status.video.dp.other.FileUtility;
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * The Application object for the process. It caches quote lists per category and one shared list
+ * of image URLs.
+ */
+public class AppController extends MultiDexApplication {
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static synchronized AppController getInstance() {
+        return mInstance;
+    }
+
+    private static AppController mInstance;
+    private FirebaseDatabase database;
+    private ArrayList<String> messagesPojoArrayList;
+    private ArrayList<String> imageUrls;
+    private OnLoadListener listener;
+    public HashMap<String,ArrayList<String>> quotemap;
+    private int entityLoadedCount;
+
+    public FirebaseDatabase getDatabase() {
+        return database;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        // Runs on every process start, before anything else can create temp files.
+        FileUtility.eraseTempFiles();
+        Fabric.with(this, new Crashlytics());
+        quotemap=new HashMap<>();
+        database = FirebaseDatabase.getInstance();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+
+    /**
+     * Reads the category node once and caches it in quotemap. Images are fetched only if they have
+     * not been loaded yet.
+     */
+    private void loadQuotes(String categorie) {
+        FirebaseDatabase firebaseDatabase=database;
+        firebaseDatabase.goOnline();
+        DatabaseReference mDatabase = firebaseDatabase.getReference(categorie);
+        final String reference=categorie;
+        // get quotes of the selected category
+        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot != null) {
+                    // Assumes the node holds a list of strings. Any other shape fails this cast.
+                    messagesPojoArrayList = (ArrayList<String>) dataSnapshot.getValue();
+                    // When the node holds no value, neither listener callback nor
+                    // validateFireSocket is called.
+                    if (messagesPojoArrayList != null) {
+                        // Shuffles the cached list itself, so every holder of this reference sees
+                        // the new order.
+                        Collections.shuffle(messagesPojoArrayList);
+                        quotemap.put(reference,messagesPojoArrayList);
+                        if (imageUrls == null) {
+                            loadImages();
+                        } else {
+                            listener.onLoadComplete();
+                            validateFireSocket();
+                        }
+                    }
+                } else {
+                    validateFireSocket();
+                    listener.onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                if (listener != null) {
+                    listener.onLoadFailed();
+                    database.goOffline();
+                }
+            }
+        });
+    }
+
+    private void loadImages() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.goOnline();
+        DatabaseReference mDatabase = firebaseDatabase.getReference("images");
+        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot != null) {
+                    imageUrls = (ArrayList<String>) dataSnapshot.getValue();
+
+                    if (imageUrls != null && listener != null) {
+                        Collections.shuffle(imageUrls);
+                        listener.onLoadComplete();
+                    }
+                } else listener.onLoadFailed();
+                validateFireSocket();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                if (listener != null) {
+                    validateFireSocket();
+                    listener.onLoadFailed();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Replaces the listener on each call, so only the latest caller gets callbacks. A cached
+     * category skips the network entirely.
+     */
+    public void startLoadWithListener(OnLoadListener listener,String categorie) {
+        this.listener = listener;
+
+
+        if(quotemap.containsKey(categorie))
+        {
+            messagesPojoArrayList=quotemap.get(categorie);
+
+                // Reshuffles the same list stored in quotemap.
+                Collections.shuffle(messagesPojoArrayList);
+                if (imageUrls == null) {
+                    loadImages();
+                } else {
+                    this.listener.onLoadComplete();
+
+                }
+
+        }
+        else
+        loadQuotes(categorie);
+
+
+    }
+
+    public ArrayList<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public ArrayList<String> getQuotesList() {
+        return messagesPojoArrayList;
+    }
+    public boolean isQuoteAvailable(String categorie){
+        return quotemap.containsKey(categorie);
+    }
+
+    /**
+     * Counts finished loads and never resets. From the third call on, every call takes the
+     * database offline again. The loaders call goOnline before each read to reconnect.
+     */
+    public void validateFireSocket() {
+        entityLoadedCount++;
+        if (entityLoadedCount >= 3) {
+            database.goOffline();
+            Log.e("firebase", "offline");
+        }
+    }
+}
