@@ -92,6 +92,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
             mYoutubeDataApi = new YouTube.Builder(transport, jsonFactory, null)
                     .setApplicationName(getResources().getString(R.string.app_name))
+                    .setRootUrl(AppUtils.getYoutubeRootUrl())
                     .build();
             // A null page token requests the first page.
             loadPlaylistVideos(null);

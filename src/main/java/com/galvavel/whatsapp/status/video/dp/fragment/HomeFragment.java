@@ -109,6 +109,7 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
         com.google.api.client.json.JsonFactory jsonfactory = new GsonFactory();
         mYoutubeDataApi = new YouTube.Builder(transport, jsonfactory, null)
                 .setApplicationName(getResources().getString(R.string.app_name))
+                .setRootUrl(AppUtils.getYoutubeRootUrl())
                 .build();
         loadPlaylistVideos(null);
 

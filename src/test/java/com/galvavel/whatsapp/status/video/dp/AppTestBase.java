@@ -1,0 +1,103 @@
+package com.galvavel.whatsapp.status.video.dp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.youtube.YouTubeServer;
+
+/**
+ * Starts the stand-ins (the YouTube server and the database file from stubs/data), launches
+ * screens and closes them after each test, so no screen stays subscribed to EventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static YouTubeServer youTubeServer;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    @Before
+    public void startStandIns() throws IOException {
+        if (youTubeServer == null) youTubeServer = new YouTubeServer("stubs/data/youtube.json");
+        System.setProperty("youtube.rootUrl", youTubeServer.getRootUrl());
+        System.setProperty("firebase.database.file", "stubs/data/firebase.json");
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Runs the main looper, letting background tasks finish, until the condition holds (at most
+     * 10 s); returns whether it did.
+     */
+    protected static boolean settle(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * The texts of the shown TextViews under root, in layout order.
+     */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (!root.isShown()) return texts;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * Draws the window into a PNG (needs @GraphicsMode(NATIVE)).
+     */
+    protected static File screenshot(View decorView, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+        decorView.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

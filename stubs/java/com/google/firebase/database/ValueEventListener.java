@@ -1,0 +1,13 @@
+package com.google.firebase.database;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Stand-in (see FirebaseDatabase): receives the result of a read.
+ */
+public interface ValueEventListener {
+
+    void onDataChange(@NonNull DataSnapshot dataSnapshot);
+
+    void onCancelled(@NonNull DatabaseError databaseError);
+}

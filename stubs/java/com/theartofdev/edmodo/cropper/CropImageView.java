@@ -1,0 +1,11 @@
+package com.theartofdev.edmodo.cropper;
+
+/**
+ * Stand-in (see CropImage): holds the guideline choice that the builder takes.
+ */
+public class CropImageView {
+
+    public enum Guidelines {
+        ON
+    }
+}
