@@ -3,9 +3,12 @@ package com.galvavel.whatsapp.status.video.dp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -35,6 +39,7 @@ import stubs.youtube.YouTubeServer;
 public abstract class AppTestBase {
 
     private static YouTubeServer youTubeServer;
+    private static NetworkInfo onlineInfo;
     private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
@@ -51,10 +56,32 @@ public abstract class AppTestBase {
         }
     }
 
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Takes the device off the network, or puts it back on.
+     */
+    protected static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (onlineInfo == null) onlineInfo = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(online ? onlineInfo : null);
+    }
+
     protected <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
         launched.add(controller);
         return controller.setup().get();
+    }
+
+    /**
+     * Delivers a new intent to a launched activity, as Android does for a single-top one.
+     */
+    protected void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) controller.newIntent(intent);
+        }
     }
 
     /**
