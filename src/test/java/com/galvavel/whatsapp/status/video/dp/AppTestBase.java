@@ -3,13 +3,16 @@ package com.galvavel.whatsapp.status.video.dp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.youtube.YouTubeServer;
@@ -43,10 +52,16 @@ public abstract class AppTestBase {
     private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
-    public void startStandIns() throws IOException {
+    public void startStandIns() throws Exception {
         if (youTubeServer == null) youTubeServer = new YouTubeServer("stubs/data/youtube.json");
         System.setProperty("youtube.rootUrl", youTubeServer.getRootUrl());
         System.setProperty("firebase.database.file", "stubs/data/firebase.json");
+        // A phone's shared storage, as the status and save folders expect.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test has its own storage folder, while FileProvider keeps the first one it saw.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -56,7 +71,7 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -82,6 +97,23 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : launched) {
             if (controller.get() == activity) controller.newIntent(intent);
         }
+    }
+
+    /**
+     * Answers the activity's last permission request as the system's dialog does, with one
+     * result for each permission; returns the permissions asked for.
+     */
+    protected static String[] answerPermissions(Activity activity, int result) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, request.requestCode, answer);
+        return request.requestedPermissions;
     }
 
     /**
