@@ -86,7 +86,8 @@ public class QuotesTest extends AppTestBase {
 
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.findViewById(R.id.imgDownload).performClick();
-        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "VideoStatusQuotes/Images").listFiles();
+        File images = new File(android.os.Environment.getExternalStorageDirectory(), "VideoStatusQuotes/Images");
+        File[] saved = images.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         android.view.ViewGroup container = editor.findViewById(R.id.container);
@@ -102,6 +103,11 @@ public class QuotesTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app().getPackageName() + ".provider", stream.getAuthority());
+
+        // Another image is a new picture: saving renders it again.
+        editor.findViewById(R.id.imgRandomImage).performClick();
+        editor.findViewById(R.id.imgDownload).performClick();
+        assertEquals(2, images.listFiles().length);
     }
 
     private static Snackbar.SnackbarLayout findSnackbar(android.view.ViewGroup parent) {

@@ -61,8 +61,8 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
     private TextView txtQuotesText;
     /**
      * oldQuote and oldImageUrl come from the intent and are restored when a sheet returns null.
-     * savedUrl is the path of the last rendered file; it is cleared when a sheet changes the quote
-     * or image, so the next save renders again.
+     * savedUrl is the path of the last rendered file; it is cleared whenever the quote or image
+     * changes, so the next save renders again.
      */
     private String oldQuote, oldImageUrl, savedUrl;
     /**
@@ -145,6 +145,7 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
                     oldImageUrl = AppController.getInstance().getImageUrls().get(index);
 
                     Glide.with(imgQuotes).load(oldImageUrl).into(imgQuotes);
+                    savedUrl = null;
                 }
 
                 break;
@@ -215,6 +216,7 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 Glide.with(imgQuotes).load(resultUri).into(imgQuotes);
+                savedUrl = null;
             }
         }
     }
