@@ -52,12 +52,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     private void selectTab(Intent intent) {
-        int tab = intent.getIntExtra("tab", 0);
-        if (tab < 0 || tab >= TAB_ITEMS.length) tab = 0;
-        if (tab == currentTab) return;
-        bottomNavigation.setSelectedItemId(TAB_ITEMS[tab]);
-        // The first item counts as selected already, so the listener is not told about it.
-        if (currentTab == -1) showTab(tab);
+        bottomNavigation.setSelectedItemId(TAB_ITEMS[intent.getIntExtra("tab", 0)]);
     }
 
     @Override

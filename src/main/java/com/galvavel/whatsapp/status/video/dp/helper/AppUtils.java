@@ -37,7 +37,7 @@ public class AppUtils {
     }
 
     /**
-     * type is the media kind the callers pass (6, a video); the file goes out as a video.
+     * The callers pass 6 for type; the file goes out as a video.
      */
     public static void shareVideo(Context context, int type, File file) {
         share(context, file, "video/*");
