@@ -12,8 +12,11 @@ import android.view.Menu;
 
 import com.galvavel.whatsapp.status.video.dp.activity.HomeActivity;
 import com.galvavel.whatsapp.status.video.dp.activity.MediaViewActivity;
+import com.galvavel.whatsapp.status.video.dp.app.AppController;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /**
  * The start: the bottom screens, the "tab" extra, the quote language and Downloads.
@@ -29,8 +32,9 @@ public class HomeActivityTest extends AppTestBase {
         Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
         // The loaded language is marked in the menu.
         assertTrue(settle(() -> quotes.getAdapter() != null && menu.findItem(R.id.menuEnglish).isChecked()));
-        assertTrue(texts(quotes).contains("Kind words cost nothing and change everything.")
-                || texts(quotes).contains("Be the reason someone smiles today."));
+        List<String> english = AppController.getInstance().getQuotesList();
+        assertTrue(english.contains("Kind words cost nothing and change everything."));
+        assertTrue(english.contains(texts(quotes).get(0)));
 
         menu.performIdentifierAction(R.id.menuSpanish, 0);
         assertTrue(settle(() -> menu.findItem(R.id.menuSpanish).isChecked()));
