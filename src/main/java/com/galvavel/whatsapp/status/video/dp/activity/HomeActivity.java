@@ -42,7 +42,13 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
         bottomNavigation = findViewById(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
-        selectTab(getIntent());
+        // A recreated activity gets back the screens it had shown, and the one on top.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment shown = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (shown != null) fragments[i] = shown;
+            if (shown != null && !shown.isHidden()) currentTab = i;
+        }
+        if (savedInstanceState == null) selectTab(getIntent());
     }
 
     @Override
@@ -72,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab != -1) transaction.hide(fragments[currentTab]);
         if (fragments[index].isAdded()) transaction.show(fragments[index]);
-        else transaction.add(R.id.frameContainer, fragments[index]);
+        else transaction.add(R.id.frameContainer, fragments[index], "tab" + index);
         transaction.commitNow();
         currentTab = index;
         invalidateOptionsMenu();
