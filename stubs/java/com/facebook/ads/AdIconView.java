@@ -1,3 +1,4 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt); see README.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Firebase Realtime Database client (not served here); see README.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Messaging (not served here; no push server); see README.
 package com.google.firebase.messaging;
 
 import java.util.Map;

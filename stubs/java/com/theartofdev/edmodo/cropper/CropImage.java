@@ -1,3 +1,4 @@
+// Stand-in for the Android Image Cropper (not served here); see README.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for SpinKit (not served here); see README.
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
