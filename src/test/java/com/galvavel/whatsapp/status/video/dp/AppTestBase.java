@@ -1,5 +1,6 @@
 package com.galvavel.whatsapp.status.video.dp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +130,18 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * The view with this id in the list's row at position, once the row is laid out.
+     */
+    protected static View item(RecyclerView list, int position, int id) throws Exception {
+        assertTrue(settle(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /**

@@ -39,8 +39,7 @@ public class QuotesTest extends AppTestBase {
     private QuoteViewActivity openEditor() throws Exception {
         HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("tab", 2));
         RecyclerView quotes = home.findViewById(R.id.rvTextList);
-        assertTrue(settle(() -> quotes.findViewHolderForAdapterPosition(0) != null));
-        quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+        item(quotes, 0, R.id.card_view).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AppController.getInstance().getQuotesList().get(0), intent.getStringExtra("text"));
         assertTrue(AppController.getInstance().getImageUrls().contains(intent.getStringExtra("url")));
@@ -56,7 +55,6 @@ public class QuotesTest extends AppTestBase {
         settle(() -> true);
         BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("");
         RecyclerView list = sheet.getDialog().findViewById(R.id.rvBottomSheet);
-        settle(() -> list.findViewHolderForAdapterPosition(1) != null);
         return list;
     }
 
@@ -66,16 +64,16 @@ public class QuotesTest extends AppTestBase {
         String original = quoteText(editor);
 
         RecyclerView sheetQuotes = openSheet(editor, R.id.imgSelectText);
-        sheetQuotes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        item(sheetQuotes, 1, R.id.card_view).performClick();
         assertEquals(AppController.getInstance().getQuotesList().get(1), quoteText(editor));
         // Tapping it again takes the choice back, and Done then restores the opened quote.
-        sheetQuotes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        item(sheetQuotes, 1, R.id.card_view).performClick();
         sheetQuotes.getRootView().findViewById(R.id.txtDone).performClick();
         assertEquals(original, quoteText(editor));
 
         RecyclerView sheetImages = openSheet(editor, R.id.imgSelectImage);
         assertEquals(6, sheetImages.getAdapter().getItemCount());
-        sheetImages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        item(sheetImages, 1, R.id.card_view).performClick();
         sheetImages.getRootView().findViewById(R.id.crossSheet).performClick();
 
         // A custom image comes from the picker.

@@ -32,10 +32,6 @@ import java.util.Arrays;
  */
 public class VideosTest extends AppTestBase {
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void homeFeedPagesOnScrollAndRefreshStartsOver() throws Exception {
         HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
@@ -83,7 +79,7 @@ public class VideosTest extends AppTestBase {
         assertTrue(settle(() -> count(languages) == 3 && count(categories) == 4));
         assertTrue(texts(languages).contains("Punjabi"));
 
-        categories.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.card_view).performClick();
+        item(categories, 3, R.id.card_view).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("PLstubPortrait", intent.getStringExtra("playlistId"));
@@ -129,7 +125,7 @@ public class VideosTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
         RecyclerView feed = home.findViewById(R.id.rvHomeVideos);
         assertTrue(settle(() -> count(feed) == 13));
-        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        item(feed, 1, R.id.card_view).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("vid02", intent.getStringExtra("videoId"));
         assertEquals("Best Friends Forever", intent.getStringExtra("videoTitle"));
@@ -145,10 +141,9 @@ public class VideosTest extends AppTestBase {
         assertEquals("Best Friends Forever", ((TextView) player.findViewById(R.id.txtVideoTitle)).getText().toString());
 
         RecyclerView similarList = player.findViewById(R.id.rvSimilarVideos);
-        settle(() -> similarList.findViewHolderForAdapterPosition(1) != null);
         // Position 0 is an ad slot; 1 is the first similar video.
         String id = similar.get(1).getId();
-        similarList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        item(similarList, 1, R.id.card_view).performClick();
         assertEquals("https://www.youtube.com/embed/" + id + "?autoplay=1", shadowOf(webPlayer).getLastLoadedUrl());
         assertEquals(similar.get(1).getSnippet().getTitle(), ((TextView) player.findViewById(R.id.txtVideoTitle)).getText().toString());
         assertNull(shadowOf(player).getNextStartedActivity());
