@@ -200,6 +200,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(int position) {
             // The holder is recycled, so any earlier ad view must be removed first.
             adContainer.removeAllViews();
+            adContainer.setTag(position);
             // Loaded ads are cached by adapter position, so rebinding reuses them. A failed load
             // is not cached, so the next bind tries again.
             if (adList.containsKey(position)) {
@@ -230,7 +231,9 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return;
                 }
                 adList.put(pos, nativeAd);
-                inflateAd(frameLayout, nativeAd);
+                // A container recycled for another slot meanwhile is left to that slot.
+                if (frameLayout.getTag().equals(pos))
+                    inflateAd(frameLayout, nativeAd);
             }
 
             @Override

@@ -116,6 +116,7 @@ public class SimilarVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A recycled holder may still hold an earlier ad view, so it is cleared before a
             // cached ad is shown or a new one is loaded.
             adContainer.removeAllViews();
+            adContainer.setTag(position);
             if (adList.containsKey(position))
                 inflateAd(adContainer, adList.get(position));
             else
@@ -171,9 +172,10 @@ public class SimilarVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return;
                 }
                 // The ad is cached by list position and drawn into the container captured when
-                // loading started.
+                // loading started, unless that container was recycled for another slot meanwhile.
                 adList.put(position, nativeAd);
-                inflateAd(container, nativeAd);
+                if (container.getTag().equals(position))
+                    inflateAd(container, nativeAd);
             }
 
             @Override

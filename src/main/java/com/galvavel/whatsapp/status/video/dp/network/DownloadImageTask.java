@@ -22,8 +22,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             InputStream in = new URL(sUrl).openStream();
-            bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -62,6 +62,8 @@ public class CustomButton extends AppCompatButton {
             // A failure reading the attribute or loading a font is only logged. Construction still
             // succeeds with the earlier typeface.
             ex.printStackTrace();
+        } finally {
+            typedArray.recycle();
         }
     }
 }

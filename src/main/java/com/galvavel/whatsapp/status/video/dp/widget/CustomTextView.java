@@ -60,6 +60,8 @@ public class CustomTextView extends AppCompatTextView {
             // A failure reading the attribute or loading a font is only logged. Construction still
             // succeeds with the earlier typeface.
             ex.printStackTrace();
+        } finally {
+            typedArray.recycle();
         }
     }
 }
