@@ -13,11 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galvavel.whatsapp.status.video.dp.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,27 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : launched) {
             if (controller.get() == activity) controller.newIntent(intent);
         }
+    }
+
+    /**
+     * Builds a launched activity anew, as Android does when the phone turns; returns the new one.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) return (T) controller.recreate().get();
+        }
+        throw new IllegalArgumentException("not launched");
+    }
+
+    /**
+     * Builds the view of a bottom screen anew while its fragment stays, as when it comes back
+     * from the back stack.
+     */
+    protected static void rebuildView(HomeActivity home, int tab) {
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+        home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     /**

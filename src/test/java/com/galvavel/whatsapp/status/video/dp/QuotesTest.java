@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.Snackbar;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galvavel.whatsapp.status.video.dp.activity.HomeActivity;
 import com.galvavel.whatsapp.status.video.dp.activity.ImageViewerActivity;
 import com.galvavel.whatsapp.status.video.dp.activity.QuoteViewActivity;
+import com.galvavel.whatsapp.status.video.dp.adapters.QuoteAdapter;
 import com.galvavel.whatsapp.status.video.dp.app.AppController;
 import com.galvavel.whatsapp.status.video.dp.listeners.OnLoadListener;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +107,9 @@ public class QuotesTest extends AppTestBase {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app().getPackageName() + ".provider", stream.getAuthority());
 
-        // Another image is a new picture: saving renders it again.
+        // Another image is a new picture: saving renders it again, also after sharing it first.
         editor.findViewById(R.id.imgRandomImage).performClick();
+        editor.findViewById(R.id.imgShare).performClick();
         editor.findViewById(R.id.imgDownload).performClick();
         assertEquals(2, images.listFiles().length);
     }
@@ -141,15 +147,77 @@ public class QuotesTest extends AppTestBase {
         assertEquals("complete", recorder.calls.get(0));
         assertEquals(4, controller.getQuotesList().size());
         assertEquals(6, controller.getImageUrls().size());
+        List<String> hindi = new ArrayList<>(controller.getQuotesList());
+
+        // A category that the data lacks fails.
+        controller.startLoadWithListener(recorder, "text_none");
+        assertTrue(settle(() -> recorder.calls.size() == 2));
+        assertEquals("failed", recorder.calls.get(1));
+
+        // The answer for a category left before it came is dropped.
+        controller.startLoadWithListener(recorder, "text_spanish");
+        controller.startLoadWithListener(recorder, "text_hindi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, recorder.calls.size());
+        assertTrue(hindi.containsAll(controller.getQuotesList()));
 
         // With the data out of reach, a cached category still loads, at once, and another fails.
         System.setProperty("firebase.database.file", "stubs/data/missing.json");
         controller.startLoadWithListener(recorder, "text_hindi");
-        assertEquals("complete", recorder.calls.get(1));
+        assertEquals("complete", recorder.calls.get(3));
         controller.startLoadWithListener(recorder, "text_spanish");
-        assertTrue(settle(() -> recorder.calls.size() == 3));
-        assertEquals("failed", recorder.calls.get(2));
+        assertTrue(settle(() -> recorder.calls.size() == 5));
+        assertEquals("failed", recorder.calls.get(4));
         assertFalse(controller.isQuoteAvailable("text_spanish"));
+    }
+
+    /**
+     * Points the database at a file that holds this JSON.
+     */
+    private static void useData(String json) throws Exception {
+        File data = File.createTempFile("firebase", ".json");
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database.file", data.getPath());
+    }
+
+    @Test
+    public void quoteListShowsOnceAfterAnOfflineRetryOrANewView() throws Exception {
+        // The quotes come but the images do not: the load fails.
+        useData("{\"text\": [\"One\", \"Two\"]}");
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("tab", 2));
+        View errorView = home.findViewById(R.id.errorView);
+        assertTrue(settle(() -> errorView.getVisibility() == View.VISIBLE));
+
+        // Offline, a retry shows the cached quotes in place of the error.
+        System.setProperty("firebase.database.file", "stubs/data/firebase.json");
+        setOnline(false);
+        home.findViewById(R.id.btnRetry).performClick();
+        RecyclerView quotes = home.findViewById(R.id.rvTextList);
+        assertTrue(settle(() -> count(quotes) == 2));
+        assertEquals(View.GONE, errorView.getVisibility());
+
+        // A view built again shows the same quotes, once.
+        rebuildView(home, 2);
+        RecyclerView rebuilt = home.findViewById(R.id.rvTextList);
+        assertTrue(settle(() -> rebuilt.getAdapter() != null));
+        assertEquals(2, count(rebuilt));
+    }
+
+    @Test
+    public void quoteRowsTakeTheImagesInTurnOrNone() throws Exception {
+        StringBuilder quotes = new StringBuilder("\"q0\"");
+        for (int i = 1; i < 13; i++) quotes.append(", \"q").append(i).append('"');
+        useData("{\"text\": [" + quotes + "], \"images\": [\"a\", \"b\", \"c\", \"d\", \"e\", \"f\"]}");
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("tab", 2));
+        RecyclerView list = home.findViewById(R.id.rvTextList);
+        assertTrue(settle(() -> count(list) == 13));
+        list.scrollToPosition(12);
+        assertEquals(AppController.getInstance().getImageUrls().get(0), item(list, 12, R.id.card_view).getTag());
+
+        // An empty image list leaves the rows without an image.
+        AppController.getInstance().getImageUrls().clear();
+        list.setAdapter(new QuoteAdapter(AppController.getInstance().getQuotesList()));
+        assertEquals("", item(list, 0, R.id.card_view).getTag());
     }
 
     @Test

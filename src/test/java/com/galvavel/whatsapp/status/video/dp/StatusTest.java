@@ -192,6 +192,33 @@ public class StatusTest extends AppTestBase {
     }
 
     @Test
+    public void savedMediaScreenBuiltAgainFillsItsRestoredPages() throws Exception {
+        file(savedDir(), "x.jpg", 1000);
+        MediaViewActivity media = launch(MediaViewActivity.class,
+                new Intent(app(), MediaViewActivity.class).putExtra("type", MediaViewActivity.KEY_SAVED_STATUS));
+        media = recreate(media);
+        grantStorage();
+        answerPermissions(media, PackageManager.PERMISSION_GRANTED);
+        ViewPager pager = media.findViewById(R.id.viewPager);
+        RecyclerView images = pager.getChildAt(0).findViewById(R.id.rvTextList);
+        assertTrue(settle(() -> count(images) == 1));
+    }
+
+    @Test
+    public void statusScreenBuiltAgainListsAndSavesAgain() throws Exception {
+        file(statuses(), "a.jpg", 1000);
+        grantStorage();
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("tab", 3));
+        assertTrue(settle(() -> count(home.findViewById(R.id.rVImageStatus)) == 1));
+        rebuildView(home, 3);
+        RecyclerView images = home.findViewById(R.id.rVImageStatus);
+        assertTrue(settle(() -> count(images) == 1));
+        // The saved section of the new view hears of the save.
+        item(images, 0, R.id.imgSaveStatus).performClick();
+        assertTrue(settle(() -> count(home.findViewById(R.id.rVGifStatus)) == 1));
+    }
+
+    @Test
     public void imageViewerStartsAtPositionAndVideoPlayerPlaysFile() {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 1; i <= 3; i++) paths.add("stubs/data/images/quote" + i + ".png");

@@ -49,11 +49,28 @@ public class VideosTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.pagingProgress).getVisibility());
 
         // A pull to refresh loads the first page again in place of the list.
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeHome);
+        pull(home.findViewById(R.id.swipeHome));
+        assertTrue(settle(() -> count(list) == 13));
+    }
+
+    /**
+     * Pulls the list down as a user does to refresh it.
+     */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void homeFeedOpenedOfflineLoadsOnAPullOnceOnline() throws Exception {
+        setOnline(false);
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        setOnline(true);
+        pull(home.findViewById(R.id.swipeHome));
+        RecyclerView list = home.findViewById(R.id.rvHomeVideos);
         assertTrue(settle(() -> count(list) == 13));
+        assertEquals(View.GONE, home.findViewById(R.id.errorView).getVisibility());
     }
 
     @Test
@@ -91,6 +108,21 @@ public class VideosTest extends AppTestBase {
         // 5 videos and one ad slot.
         assertTrue(settle(() -> count(list) == 6));
         assertTrue(texts(videoList.findViewById(R.id.toolbar)).contains("Portrait"));
+    }
+
+    @Test
+    public void categoriesThatFailToLoadShowAnErrorAndRetry() throws Exception {
+        System.setProperty("firebase.database.file", "stubs/data/missing.json");
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("tab", 1));
+        View errorView = home.findViewById(R.id.errorView);
+        assertTrue(settle(() -> errorView.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, home.findViewById(R.id.progressCat).getVisibility());
+        assertEquals(app().getString(R.string.load_error), ((TextView) home.findViewById(R.id.txtErrorText)).getText().toString());
+
+        System.setProperty("firebase.database.file", "stubs/data/firebase.json");
+        home.findViewById(R.id.btnRetry).performClick();
+        RecyclerView categories = home.findViewById(R.id.rvVerticalCat);
+        assertTrue(settle(() -> count(categories) == 4));
     }
 
     @Test

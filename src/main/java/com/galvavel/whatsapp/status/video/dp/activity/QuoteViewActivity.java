@@ -61,8 +61,8 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
     private TextView txtQuotesText;
     /**
      * oldQuote and oldImageUrl come from the intent and are restored when a sheet returns null.
-     * savedUrl is the path of the last rendered file; it is cleared whenever the quote or image
-     * changes, so the next save renders again.
+     * savedUrl is the path of the last saved file; it is cleared whenever the quote or image
+     * changes, so the next save renders again. A temporary share file is not kept in it.
      */
     private String oldQuote, oldImageUrl, savedUrl;
     /**
@@ -184,11 +184,13 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
 
             // Without a file, savedUrl stays null, so the next tap tries again.
             if (file != null) {
-                savedUrl = FileUtility.saveImageToPath(bitmap, file);
+                String path = FileUtility.saveImageToPath(bitmap, file);
                 if (forShare)
                     AppUtils.shareImage(this, file, true);
-                else
+                else {
+                    savedUrl = path;
                     showFileSavedLocation(savedUrl);
+                }
             } else ToastUtil.showShortToast("Unable to access storage");
         } else {
 

@@ -93,15 +93,15 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
     }
 
     /**
-     * Positions past the end wrap back by one list length only. With 5 URLs, position 7 gives
-     * index 2, so positions up to twice the list size map.
+     * Positions past the end wrap around the list: with 5 URLs, position 12 gives index 2. Without
+     * URLs the row gets "".
      */
     private String getImageUrl(int position) {
-        if (imageUrls != null) {
+        if (imageUrls != null && imageUrls.size() > 0) {
             if (position < imageUrls.size())
                 return imageUrls.get(position);
             else
-                return imageUrls.get(position - imageUrls.size());
+                return imageUrls.get(position % imageUrls.size());
         } else
             return "";
     }

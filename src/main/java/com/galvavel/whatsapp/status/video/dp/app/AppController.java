@@ -39,6 +39,10 @@ public class AppController extends MultiDexApplication {
     private ArrayList<String> messagesPojoArrayList;
     private ArrayList<String> imageUrls;
     private OnLoadListener listener;
+    /**
+     * The category of the latest request; answers for any other category are dropped.
+     */
+    private String currentCategorie;
     public HashMap<String,ArrayList<String>> quotemap;
     private int entityLoadedCount;
 
@@ -77,11 +81,13 @@ public class AppController extends MultiDexApplication {
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot != null) {
+                // A late answer for a category no longer asked for neither replaces the list nor
+                // reaches the listener.
+                if (!reference.equals(currentCategorie)) return;
+                // A node that holds no value fails the load like a missing snapshot.
+                if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                     // Assumes the node holds a list of strings. Any other shape fails this cast.
                     messagesPojoArrayList = (ArrayList<String>) dataSnapshot.getValue();
-                    // When the node holds no value, neither listener callback nor
-                    // validateFireSocket is called.
                     if (messagesPojoArrayList != null) {
                         // Shuffles the cached list itself, so every holder of this reference sees
                         // the new order.
@@ -102,6 +108,7 @@ public class AppController extends MultiDexApplication {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                if (!reference.equals(currentCategorie)) return;
                 if (listener != null) {
                     listener.onLoadFailed();
                     database.goOffline();
@@ -117,7 +124,8 @@ public class AppController extends MultiDexApplication {
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot != null) {
+                // An images node that holds no value fails the load.
+                if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                     imageUrls = (ArrayList<String>) dataSnapshot.getValue();
 
                     if (imageUrls != null && listener != null) {
@@ -145,7 +153,7 @@ public class AppController extends MultiDexApplication {
      */
     public void startLoadWithListener(OnLoadListener listener,String categorie) {
         this.listener = listener;
-
+        currentCategorie = categorie;
 
         if(quotemap.containsKey(categorie))
         {

@@ -87,7 +87,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onLoadFailed(String errorMessage) {
-
+                    showErrorView(R.string.load_error);
                 }
             });
         } else {

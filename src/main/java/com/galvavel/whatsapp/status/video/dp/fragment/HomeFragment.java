@@ -75,10 +75,12 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
             @Override
             public void onRefresh() {
                 // Refresh reloads from the first page with a null token. Offline, it only stops
-                // the refresh spinner.
-                if (AppUtils.isNetworkConnected(getActivity()))
-                    loadPlaylistVideos(null);
-                else
+                // the refresh spinner. A screen opened offline has no client yet, so the first
+                // load builds it.
+                if (AppUtils.isNetworkConnected(getActivity())) {
+                    if (mYoutubeDataApi == null) callLoad();
+                    else loadPlaylistVideos(null);
+                } else
                     refreshLayout.setRefreshing(false);
             }
         });

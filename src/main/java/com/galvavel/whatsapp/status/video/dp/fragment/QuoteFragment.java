@@ -75,6 +75,7 @@ public class QuoteFragment extends Fragment implements OnLoadListener {
             isLoading = true;
             AppController.getInstance().startLoadWithListener(this, selectedCat);
         } else if (AppController.getInstance().isQuoteAvailable(selectedCat)) {
+            errorView.setVisibility(View.GONE);
             isLoading = true;
             AppController.getInstance().startLoadWithListener(this, selectedCat);
         } else {
@@ -94,8 +95,8 @@ public class QuoteFragment extends Fragment implements OnLoadListener {
         // HomeActivity below needs one.
         if (getActivity() == null) return;
         isLoading = false;
-        // Appends rather than replaces. swapCategory clears the list first, so it holds one
-        // category's quotes.
+        // Replaces the list, so a load for a view built again does not repeat the quotes.
+        quotesList.clear();
         quotesList.addAll(AppController.getInstance().getQuotesList());
         setQuoteAdapter();
         ((HomeActivity) getActivity()).setQuoteCat(selectedCat);

@@ -282,10 +282,10 @@ public class StatusFragment extends Fragment implements LoadTask.OnLoadListener 
     }
 
     @Override
-    public void onDetach() {
-        // Ends event delivery once the fragment leaves its activity.
+    public void onDestroyView() {
+        // Ends event delivery with the view that onCreateView registered it for.
         EventBus.getDefault().unregister(this);
-        super.onDetach();
+        super.onDestroyView();
     }
 
     @Subscribe
