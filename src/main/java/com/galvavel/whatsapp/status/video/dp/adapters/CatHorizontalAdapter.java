@@ -55,7 +55,7 @@ public class CatHorizontalAdapter extends RecyclerView.Adapter<CatHorizontalAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txtTagName);
+            textView = itemView.findViewById(R.id.txtTagName);
             itemView.findViewById(R.id.cardHorizontal).setOnClickListener(this);
         }
 

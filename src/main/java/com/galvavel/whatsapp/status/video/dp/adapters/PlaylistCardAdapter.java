@@ -100,9 +100,9 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            txtViews = (TextView) view.findViewById(R.id.txtViews);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            txtViews = view.findViewById(R.id.txtViews);
+            thumbnail = view.findViewById(R.id.thumbnail);
             itemView.findViewById(R.id.card_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,7 +138,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<Integer> randomNums = new ArrayList<>();
         for (int i = 0; i < mPlaylistVideos.size(); i++) {
             if (i != currentVideo) {
-                randomNums.add(new Integer(i));
+                randomNums.add(i);
             }
         }
         Collections.shuffle(randomNums);
@@ -214,7 +214,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void loadNativeAd(final FrameLayout frameLayout, final int pos) {
 
-        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(frameLayout.getContext(),
+        final NativeAd nativeAd = new NativeAd(frameLayout.getContext(),
                 "YOUR_PLACEMENT_ID");
 
         nativeAd.setAdListener(new NativeAdListener() {

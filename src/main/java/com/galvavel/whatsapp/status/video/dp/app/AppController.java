@@ -73,17 +73,15 @@ public class AppController extends MultiDexApplication {
      * not been loaded yet.
      */
     private void loadQuotes(String categorie) {
-        FirebaseDatabase firebaseDatabase=database;
-        firebaseDatabase.goOnline();
-        DatabaseReference mDatabase = firebaseDatabase.getReference(categorie);
-        final String reference=categorie;
+        database.goOnline();
+        DatabaseReference reference = database.getReference(categorie);
         // get quotes of the selected category
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A late answer for a category no longer asked for neither replaces the list nor
                 // reaches the listener.
-                if (!reference.equals(currentCategorie)) return;
+                if (!categorie.equals(currentCategorie)) return;
                 // A node that holds no value fails the load like a missing snapshot.
                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                     // Assumes the node holds a list of strings. Any other shape fails this cast.
@@ -92,7 +90,7 @@ public class AppController extends MultiDexApplication {
                         // Shuffles the cached list itself, so every holder of this reference sees
                         // the new order.
                         Collections.shuffle(messagesPojoArrayList);
-                        quotemap.put(reference,messagesPojoArrayList);
+                        quotemap.put(categorie,messagesPojoArrayList);
                         if (imageUrls == null) {
                             loadImages();
                         } else {
@@ -108,7 +106,7 @@ public class AppController extends MultiDexApplication {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                if (!reference.equals(currentCategorie)) return;
+                if (!categorie.equals(currentCategorie)) return;
                 if (listener != null) {
                     listener.onLoadFailed();
                     database.goOffline();

@@ -108,8 +108,8 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
         // Every call builds a new PlaylistVideos and a new API client.
         mPlaylistVideos = new PlaylistVideos(Java_decode_URL("playlist_home"));
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-        com.google.api.client.json.JsonFactory jsonfactory = new GsonFactory();
-        mYoutubeDataApi = new YouTube.Builder(transport, jsonfactory, null)
+        GsonFactory jsonFactory = new GsonFactory();
+        mYoutubeDataApi = new YouTube.Builder(transport, jsonFactory, null)
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .setRootUrl(AppUtils.getYoutubeRootUrl())
                 .build();
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
         isLoading = true;
         // The task receives the playlist id and the page token; first load and refresh pass null
         // as the token.
-        new GetPlaylistAsyncTask(mYoutubeDataApi, this).execute(new String[]{"PL8nNblH-fgYtssAEq36w6-v9jWCYMPR3c", pageToken});
+        new GetPlaylistAsyncTask(mYoutubeDataApi, this).execute("PL8nNblH-fgYtssAEq36w6-v9jWCYMPR3c", pageToken);
     }
 
     @Override

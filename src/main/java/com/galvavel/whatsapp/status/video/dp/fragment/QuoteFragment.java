@@ -43,16 +43,15 @@ public class QuoteFragment extends Fragment implements OnLoadListener {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_quote, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_quote, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvTextList = (RecyclerView) view.findViewById(R.id.rvTextList);
+        rvTextList = view.findViewById(R.id.rvTextList);
         errorView = view.findViewById(R.id.errorView);
-        spinProgress = (SpinKitView) view.findViewById(R.id.spinProgress);
+        spinProgress = view.findViewById(R.id.spinProgress);
         view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,14 +67,13 @@ public class SheetFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sheet, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sheet, null);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvBottomSheet = (RecyclerView) view.findViewById(R.id.rvBottomSheet);
+        rvBottomSheet = view.findViewById(R.id.rvBottomSheet);
 
         // Arguments must be supplied; without them getArguments() returns null.
         type = getArguments().getInt("type", 0);
@@ -167,7 +166,7 @@ public class SheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialog1) {
                 BottomSheetDialog dialog = (BottomSheetDialog) dialog1;
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
                 // Collapsed height of 200 pixels. setPeekHeight takes pixels, not dp.
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(200);
             }
@@ -202,9 +201,9 @@ public class SheetFragment extends BottomSheetDialogFragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.txtQuotesText);
-                thumbnail = (ImageView) view.findViewById(R.id.imgQuotes);
-                checkBox = (CheckBox) view.findViewById(R.id.chkBox);
+                title = view.findViewById(R.id.txtQuotesText);
+                thumbnail = view.findViewById(R.id.imgQuotes);
+                checkBox = view.findViewById(R.id.chkBox);
                 // type is the enclosing fragment's field, so each holder hides the image or text
                 // block that does not match the sheet kind.
                 if (type == T_TEXT) {
@@ -289,8 +288,7 @@ public class SheetFragment extends BottomSheetDialogFragment {
         }
 
         private int getRandomColor() {
-            ColorGenerator generator = ColorGenerator.MATERIAL;
-            return generator.getRandomColor();
+            return ColorGenerator.MATERIAL.getRandomColor();
         }
     }
 }

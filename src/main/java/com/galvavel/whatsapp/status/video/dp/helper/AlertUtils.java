@@ -43,10 +43,10 @@ public class AlertUtils {
         alertDialog.setView(view);
         alertDialog.setCancelable(isCancelable);
 
-        final TextView txtAlertMessage       = (TextView) view.findViewById(R.id.txtAlertMessage);
-        final ImageView  imgAlertIcon        = (ImageView) view.findViewById(R.id.imgAlertIcon);
-        final Button btnAlertPositive = (Button) view.findViewById(R.id.btnAlertPositive);
-        final Button btnAlertNegative = (Button) view.findViewById(R.id.btnAlertNegative);
+        final TextView txtAlertMessage = view.findViewById(R.id.txtAlertMessage);
+        final ImageView imgAlertIcon = view.findViewById(R.id.imgAlertIcon);
+        final Button btnAlertPositive = view.findViewById(R.id.btnAlertPositive);
+        final Button btnAlertNegative = view.findViewById(R.id.btnAlertNegative);
 
         txtAlertMessage.setText(alertMessage);
         imgAlertIcon.setImageResource(iconId);

@@ -250,7 +250,7 @@ public class FileUtility {
     public static String getFileSizeInMb(Context context, Object objectSize) {
         String resultStr = "";
         try {
-            long longVal = Long.parseLong(((String) objectSize));
+            long longVal = Long.parseLong((String) objectSize);
             if (longVal != 0) {
                 resultStr = Formatter.formatShortFileSize(context, longVal);
             }
