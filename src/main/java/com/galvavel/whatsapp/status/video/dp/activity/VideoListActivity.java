@@ -141,13 +141,13 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void onPlayListLoaded(Pair<String, List<Video>> pair, String nextPageToken) {
+    public void onPlayListLoaded(Pair<String, List<Video>> pair, String pageToken) {
         if (!isFinishing()) {
             isLoading = false;
             pagingProgress.setVisibility(View.GONE);
 
             progressVideoList.setVisibility(View.GONE);
-            this.nextPageToken = nextPageToken;
+            this.nextPageToken = pageToken;
             // A null token from the callback empties the stored list before the new items are
             // added.
             if (this.nextPageToken == null) {

@@ -39,12 +39,12 @@ public class CatGridAdapter extends RecyclerView.Adapter<CatGridAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        VideoCategoryBean video = list.get(position);
-        holder.title.setText(video.getName());
+        VideoCategoryBean category = list.get(position);
+        holder.title.setText(category.getName());
         RequestOptions options=new RequestOptions();
         // A new placeholder colour is picked on every bind, so a recycled cell may change colour.
         options.placeholder(new ColorDrawable(getRandomColor()));
-        Glide.with(holder.thumbnail).load(video.getImgSrc())
+        Glide.with(holder.thumbnail).load(category.getImgSrc())
               .apply(options)
                 .into(holder.thumbnail);
     }

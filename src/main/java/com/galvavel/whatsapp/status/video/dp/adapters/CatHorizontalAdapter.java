@@ -22,9 +22,9 @@ public class CatHorizontalAdapter extends RecyclerView.Adapter<CatHorizontalAdap
 
     private ArrayList<LanguageBean> list;
 
-    public CatHorizontalAdapter(ArrayList<LanguageBean> tagList) {
+    public CatHorizontalAdapter(ArrayList<LanguageBean> languageList) {
 
-        this.list = tagList;
+        this.list = languageList;
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public class CatHorizontalAdapter extends RecyclerView.Adapter<CatHorizontalAdap
             itemView.findViewById(R.id.cardHorizontal).setOnClickListener(this);
         }
 
-        public void bind(LanguageBean textString) {
-            textView.setText(textString.getName());
+        public void bind(LanguageBean language) {
+            textView.setText(language.getName());
         }
 
         @Override

@@ -208,7 +208,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
         }
     }
 
-    private void removeWithWarning(Context context, int postion) {
+    private void removeWithWarning(Context context, int position) {
         AlertUtils.with(context)
                 .setAlertMessage("Are you sure you want to delete this status?")
                 .setIconId(R.drawable.dialog_ic_delete)
@@ -220,7 +220,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
                     public void onPositiveClick() {
                         // In delete mode each item must carry savedFilePath, because new
                         // File(null) throws NullPointerException.
-                        File file = new File(list.get(postion).savedFilePath);
+                        File file = new File(list.get(position).savedFilePath);
                         // If the file is already gone, nothing is deleted and the item stays in
                         // the list.
                         if (file.exists()) {
@@ -228,9 +228,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
                             ToastUtil.showShortToast("Status deleted");
                             // The bean is posted before it is removed, so subscribers still
                             // receive the object. true is posted once the list becomes empty.
-                            EventBus.getDefault().post(list.get(postion));
-                            list.remove(postion);
-                            notifyItemRemoved(postion);
+                            EventBus.getDefault().post(list.get(position));
+                            list.remove(position);
+                            notifyItemRemoved(position);
                             if (list.size() == 0) {
                                 EventBus.getDefault().post(true);
                             }

@@ -36,7 +36,7 @@ public class AppController extends MultiDexApplication {
 
     private static AppController mInstance;
     private FirebaseDatabase database;
-    private ArrayList<String> messagesPojoArrayList;
+    private ArrayList<String> quotesList;
     private ArrayList<String> imageUrls;
     private OnLoadListener listener;
     /**
@@ -85,12 +85,12 @@ public class AppController extends MultiDexApplication {
                 // A node that holds no value fails the load like a missing snapshot.
                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                     // Assumes the node holds a list of strings. Any other shape fails this cast.
-                    messagesPojoArrayList = (ArrayList<String>) dataSnapshot.getValue();
-                    if (messagesPojoArrayList != null) {
+                    quotesList = (ArrayList<String>) dataSnapshot.getValue();
+                    if (quotesList != null) {
                         // Shuffles the cached list itself, so every holder of this reference sees
                         // the new order.
-                        Collections.shuffle(messagesPojoArrayList);
-                        quotemap.put(categorie,messagesPojoArrayList);
+                        Collections.shuffle(quotesList);
+                        quotemap.put(categorie,quotesList);
                         if (imageUrls == null) {
                             loadImages();
                         } else {
@@ -155,10 +155,10 @@ public class AppController extends MultiDexApplication {
 
         if(quotemap.containsKey(categorie))
         {
-            messagesPojoArrayList=quotemap.get(categorie);
+            quotesList=quotemap.get(categorie);
 
                 // Reshuffles the same list stored in quotemap.
-                Collections.shuffle(messagesPojoArrayList);
+                Collections.shuffle(quotesList);
                 if (imageUrls == null) {
                     loadImages();
                 } else {
@@ -178,7 +178,7 @@ public class AppController extends MultiDexApplication {
     }
 
     public ArrayList<String> getQuotesList() {
-        return messagesPojoArrayList;
+        return quotesList;
     }
     public boolean isQuoteAvailable(String categorie){
         return quotemap.containsKey(categorie);

@@ -31,9 +31,9 @@ String URL;
 		return VideoDesc;
 	}
 	
-	public void setURL(String uRL) {
+	public void setURL(String url) {
 
-		URL = uRL;
+		URL = url;
 	}
 	
 	public String getURL() {

@@ -128,16 +128,15 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
         public void onScrolled(RecyclerView view, int dx, int dy) {
             super.onScrolled(view, dx, dy);
 
-            // Paging starts when topPosition (the child count) plus visibleItemCount (the first
-            // visible position) reaches the item count. For example, 5 children from position 15
-            // reach 20 of 20. It also needs a stored token, no request in flight, a network and a
-            // non-empty list.
-            LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
-            int topPosition = lm.getChildCount();
-            int totalCount = lm.getItemCount();
-            int visibleItemCount = lm.findFirstVisibleItemPosition();
-            if (!isLoading && nextPageToken != null && topPosition + visibleItemCount >= totalCount
-                    && visibleItemCount >= 0 && AppUtils.isNetworkConnected(getActivity()) && mPlaylistVideos.size() > 0) {
+            // Paging starts when the visible children plus the first visible position reach the
+            // item count. For example, 5 children from position 15 reach 20 of 20. It also needs a
+            // stored token, no request in flight, a network and a non-empty list.
+            LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+            if (!isLoading && nextPageToken != null && visibleItemCount + pastVisibleItems >= totalItemCount
+                    && pastVisibleItems >= 0 && AppUtils.isNetworkConnected(getActivity()) && mPlaylistVideos.size() > 0) {
                 pagingProgress.setVisibility(View.VISIBLE);
                 loadPlaylistVideos(mPlaylistVideos.getNextPageToken());
             }
@@ -154,30 +153,30 @@ public class HomeFragment extends Fragment implements OnPlaylistLoadListener {
     }
 
     @Override
-    public void onPlayListLoaded(Pair<String, List<Video>> videos, String nextPageToken) {
+    public void onPlayListLoaded(Pair<String, List<Video>> pair, String pageToken) {
         // Results that arrive after the fragment has detached are dropped.
         if (getActivity() != null) {
             isLoading = false;
             refreshLayout.setRefreshing(false);
             pagingProgress.setVisibility(View.GONE);
             spinProgress.setVisibility(View.GONE);
-            this.nextPageToken = nextPageToken;
+            this.nextPageToken = pageToken;
 
             if (this.nextPageToken == null)
                 mPlaylistVideos.clear();
 
-            // videos.first is the token kept for the next page, both in the list and in the field
+            // pair.first is the token kept for the next page, both in the list and in the field
             // the scroll check reads.
-            mPlaylistVideos.setNextPageToken(videos.first);
-            this.nextPageToken = videos.first;
+            mPlaylistVideos.setNextPageToken(pair.first);
+            this.nextPageToken = pair.first;
             // The first result creates the adapter over mPlaylistVideos; later pages go through
             // the adapter's addData.
             if (rvVideos.getAdapter() == null) {
-                mPlaylistVideos.addAll(videos.second);
+                mPlaylistVideos.addAll(pair.second);
                 rvVideos.setAdapter(new PlaylistCardAdapter(mPlaylistVideos, false));
             } else {
                 PlaylistCardAdapter adapter = (PlaylistCardAdapter) rvVideos.getAdapter();
-                adapter.addData(videos.second);
+                adapter.addData(pair.second);
             }
 
         }

@@ -164,8 +164,8 @@ public class SheetFragment extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
-                BottomSheetDialog dialog = (BottomSheetDialog) dialog1;
+            public void onShow(DialogInterface dialogInterface) {
+                BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
                 // Collapsed height of 200 pixels. setPeekHeight takes pixels, not dp.
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(200);
@@ -188,7 +188,7 @@ public class SheetFragment extends BottomSheetDialogFragment {
 
     public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
-        private List<String> albumList;
+        private List<String> itemList;
         /**
          * Index of the single checked row; -1 means nothing is selected.
          */
@@ -236,8 +236,8 @@ public class SheetFragment extends BottomSheetDialogFragment {
             }
         }
 
-        public RvAdapter(List<String> albumList) {
-            this.albumList = albumList;
+        public RvAdapter(List<String> itemList) {
+            this.itemList = itemList;
         }
 
         @Override
@@ -250,17 +250,17 @@ public class SheetFragment extends BottomSheetDialogFragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final String imageUrl = albumList.get(position);
+            final String item = itemList.get(position);
             if (type == T_TEXT) {
-                holder.title.setText(imageUrl);
+                holder.title.setText(item);
             } else if (type == T_IMAGE) {
                 // Stores the URL on the view under the url_tag key.
-                holder.thumbnail.setTag(R.integer.url_tag, imageUrl);
+                holder.thumbnail.setTag(R.integer.url_tag, item);
                 RequestOptions options = new RequestOptions();
                 // A new random placeholder colour is picked on every bind, so a recycled cell can
                 // change colour.
                 options.placeholder(new ColorDrawable(getRandomColor()));
-                Glide.with(holder.thumbnail).load(imageUrl)
+                Glide.with(holder.thumbnail).load(item)
                         .apply(options)
                         .into(holder.thumbnail);
             }
@@ -277,14 +277,14 @@ public class SheetFragment extends BottomSheetDialogFragment {
         public String getSelected() {
             // Returns null when nothing is selected; callers pass that on to the listener.
             if (selected != -1) {
-                return albumList.get(selected);
+                return itemList.get(selected);
             }
             return null;
         }
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return itemList.size();
         }
 
         private int getRandomColor() {

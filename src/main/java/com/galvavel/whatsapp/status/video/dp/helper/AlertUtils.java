@@ -37,11 +37,11 @@ public class AlertUtils {
      * shown more than once.
      */
     public void show() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_alert, null);
-        alertDialog.setView(view);
-        alertDialog.setCancelable(isCancelable);
+        builder.setView(view);
+        builder.setCancelable(isCancelable);
 
         final TextView txtAlertMessage = view.findViewById(R.id.txtAlertMessage);
         final ImageView imgAlertIcon = view.findViewById(R.id.imgAlertIcon);
@@ -55,7 +55,7 @@ public class AlertUtils {
 
         // The dialog has to exist before the click handlers are attached, because each handler
         // dismisses this instance.
-        final AlertDialog alertDialog1 = alertDialog.create();
+        final AlertDialog alertDialog = builder.create();
         btnAlertPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class AlertUtils {
                 if (listener != null) {
                     listener.onPositiveClick();
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
         btnAlertNegative.setOnClickListener(new View.OnClickListener() {
@@ -72,10 +72,10 @@ public class AlertUtils {
                 if (listener != null) {
                     listener.onNegativeClick();
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1.show();
+        alertDialog.show();
     }
 
     public AlertUtils setIconId(int iconId) {
@@ -111,7 +111,7 @@ public class AlertUtils {
     /**
      * Only onPositiveClick must be implemented. The negative callback does nothing by default.
      */
-    public  static abstract class OnDialogClickListener {
+    public static abstract class OnDialogClickListener {
         protected abstract void onPositiveClick();
         protected void onNegativeClick() {}
     }

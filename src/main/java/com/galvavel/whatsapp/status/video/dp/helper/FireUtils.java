@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class FireUtils {
 
     public static void loadLanguages(final FireLoadListener loadListener) {
-        FirebaseDatabase     database = AppController.getInstance().getDatabase();
+        FirebaseDatabase database = AppController.getInstance().getDatabase();
         // goOnline is called first so the read can reach the server even if the database was set
         // offline earlier. validateFireSocket runs once the read ends, whatever the outcome.
         database.goOnline();
@@ -59,7 +59,7 @@ public class FireUtils {
      * Same flow as loadLanguages, but reads the "categories" node into VideoCategoryBean objects.
      */
     public static void loadVideoCategories(final FireLoadListener loadListener) {
-        FirebaseDatabase     database = AppController.getInstance().getDatabase();
+        FirebaseDatabase database = AppController.getInstance().getDatabase();
         database.goOnline();
         DatabaseReference reference = database.getReference("categories");
         reference.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -94,11 +94,11 @@ public class LoadSavedMediaTask extends AsyncTask<Void, Void, HashMap<Integer, A
     }
 
     @Override
-    protected void onPostExecute(HashMap<Integer, ArrayList<MediaInfoBean>> stringArrayListHashMap) {
-        super.onPostExecute(stringArrayListHashMap);
+    protected void onPostExecute(HashMap<Integer, ArrayList<MediaInfoBean>> mediaList) {
+        super.onPostExecute(mediaList);
         // Images are reported before videos, both on the main thread.
-        listener.onImageLoaded(stringArrayListHashMap.get(1));
-        listener.onVideoLoaded(stringArrayListHashMap.get(2));
+        listener.onImageLoaded(mediaList.get(1));
+        listener.onVideoLoaded(mediaList.get(2));
     }
 
     public interface OnLoadListener {

@@ -8,9 +8,10 @@ import java.util.List;
 
 public interface OnPlaylistLoadListener {
     /**
-     * The pair holds the playlist title first and its videos second.
+     * The pair holds the next page's token first and this page's videos second. pageToken is the
+     * token this page was asked with, null for the first page.
      */
-    void onPlayListLoaded(Pair<String, List<Video>> playListTitleVideoListPair, String siteName);
+    void onPlayListLoaded(Pair<String, List<Video>> nextPageTokenVideosPair, String pageToken);
 
     void onFailed(String message);
 }

@@ -152,8 +152,8 @@ public class FileUtility {
     /**
      * A .nomedia file keeps the media scanner from indexing the directory's contents.
      */
-    private static void checkForNoMedia(File diretory) {
-        File noMedia = new File(diretory, ".nomedia");
+    private static void checkForNoMedia(File directory) {
+        File noMedia = new File(directory, ".nomedia");
         if (!noMedia.exists()) {
             try {
                 noMedia.createNewFile();
@@ -264,23 +264,22 @@ public class FileUtility {
      * Asks the media scanner to index the file so galleries can list it. No completion callback is
      * registered.
      */
-    public static void callScanItent(Context context, String path) {
+    public static void callScanIntent(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /**
-     * The result is in bytes despite the variable name. It is 0 for an empty path or a missing
-     * file.
+     * The result is in bytes. It is 0 for an empty path or a missing file.
      */
     public static long getFileSize(String filePath) {
-        long sizeMbs = 0L;
+        long size = 0L;
         if (!TextUtils.isEmpty(filePath)) {
             File f = new File(filePath);
             if(f.exists()) {
-                sizeMbs = f.length();
+                size = f.length();
             }
         }
-        return sizeMbs;
+        return size;
     }
 
     /**
