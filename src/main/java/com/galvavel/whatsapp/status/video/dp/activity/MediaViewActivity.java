@@ -23,6 +23,7 @@ import com.galvavel.whatsapp.status.video.dp.beans.MediaInfoBean;
 import com.galvavel.whatsapp.status.video.dp.fragment.MediaFragment;
 import com.galvavel.whatsapp.status.video.dp.helper.AlertUtils;
 import com.galvavel.whatsapp.status.video.dp.helper.LoadSavedMediaTask;
+import com.galvavel.whatsapp.status.video.dp.other.Constants;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -82,7 +83,7 @@ public class MediaViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView txtMediaTitle = findViewById(R.id.txtMediaTitle);
-        String type = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra(Constants.TYPE);
 
         if (KEY_SAVED_STATUS.equals(type)) {
             dirType = 1;

@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.galvavel.whatsapp.status.video.dp.listeners.OnLoadListener;
+import com.galvavel.whatsapp.status.video.dp.other.Constants;
 import com.galvavel.whatsapp.status.video.dp.other.FileUtility;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.database.DataSnapshot;
@@ -118,7 +119,7 @@ public class AppController extends MultiDexApplication {
     private void loadImages() {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabase.goOnline();
-        DatabaseReference mDatabase = firebaseDatabase.getReference("images");
+        DatabaseReference mDatabase = firebaseDatabase.getReference(Constants.NODE_IMAGE_QUOTES);
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

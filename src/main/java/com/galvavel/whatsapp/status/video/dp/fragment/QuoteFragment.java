@@ -18,6 +18,7 @@ import com.galvavel.whatsapp.status.video.dp.adapters.QuoteAdapter;
 import com.galvavel.whatsapp.status.video.dp.app.AppController;
 import com.galvavel.whatsapp.status.video.dp.helper.AppUtils;
 import com.galvavel.whatsapp.status.video.dp.listeners.OnLoadListener;
+import com.galvavel.whatsapp.status.video.dp.other.Constants;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class QuoteFragment extends Fragment implements OnLoadListener {
     /**
      * Category used for the first load, until swapCategory replaces it.
      */
-    private String selectedCat = "text";
+    private String selectedCat = Constants.NODE_ENGLISH_QUOTES;
     private boolean isLoading;
 
     public QuoteFragment() {

@@ -29,6 +29,7 @@ import com.galvavel.whatsapp.status.video.dp.events.EventStatusDeleted;
 import com.galvavel.whatsapp.status.video.dp.helper.AlertUtils;
 import com.galvavel.whatsapp.status.video.dp.helper.LoadSavedTask;
 import com.galvavel.whatsapp.status.video.dp.helper.LoadTask;
+import com.galvavel.whatsapp.status.video.dp.other.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class StatusFragment extends Fragment implements LoadTask.OnLoadListener 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MediaViewActivity.class);
-                intent.putExtra("type", MediaViewActivity.KEY_SAVED_STATUS);
+                intent.putExtra(Constants.TYPE, MediaViewActivity.KEY_SAVED_STATUS);
                 startActivity(intent);
             }
         });

@@ -193,14 +193,14 @@ public class FileUtility {
         File mMediaDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mMediaDir = new File(Environment.getExternalStorageDirectory()
-                    + "/VideoStatusQuotes/Videos/"
+                    + DOCUMENT_VIDEO_PATH
                     + remoteFile);
             if (mMediaDir.exists()) {
                 return mMediaDir;
             }
         } else {
             mMediaDir = new File(AppController.getInstance().getFilesDir()
-                    + "/VideoStatusQuotes/Videos/"
+                    + DOCUMENT_VIDEO_PATH
                     + remoteFile);
             if (mMediaDir.exists()) {
                 return mMediaDir;
@@ -312,9 +312,9 @@ public class FileUtility {
 
     public static String getStatusDownloadDirectory() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return  Environment.getExternalStorageDirectory() + "/VideoStatusQuotes/Statuses/";
+            return Environment.getExternalStorageDirectory() + STATUS_PATH;
         }
-        return AppController.getInstance().getFilesDir() + "/VideoStatusQuotes/Statuses/";
+        return AppController.getInstance().getFilesDir() + STATUS_PATH;
     }
 
     /**

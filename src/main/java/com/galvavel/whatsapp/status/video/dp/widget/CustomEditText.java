@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import com.galvavel.whatsapp.status.video.dp.R;
 import com.galvavel.whatsapp.status.video.dp.helper.AppUtils;
 import com.galvavel.whatsapp.status.video.dp.helper.FONT_VAL;
+import com.galvavel.whatsapp.status.video.dp.other.Constants;
 
 public class CustomEditText extends AppCompatEditText {
     /**
@@ -34,8 +35,7 @@ public class CustomEditText extends AppCompatEditText {
             // Picks the first FONT_VAL whose id equals the attribute value, and an unset attribute
             // counts as 3. With no match, type stays NONE and no typeface is set.
             for (FONT_VAL font : FONT_VAL.values()) {
-                // first CustomFont attribute, 3 when it is not set
-                int value = typedArray.getInt(0, 3);
+                int value = typedArray.getInt(R.styleable.CustomFont_fontType, 3);
                 if (value == font.getId()) {
                     type = font;
                     break;
@@ -43,16 +43,16 @@ public class CustomEditText extends AppCompatEditText {
             }
 
             if (type == FONT_VAL.MEDIUM_FONT) {
-                setTypeface(AppUtils.getTypeface(context, "AvenirLTStd-Medium.otf"));
+                setTypeface(AppUtils.getTypeface(context, Constants.FontName.MEDIUM));
 
             } else if (type == FONT_VAL.REGULAR_FONT) {
-                setTypeface(AppUtils.getTypeface(context, "AvenirLTStd-Book.otf"));
+                setTypeface(AppUtils.getTypeface(context, Constants.FontName.REGULAR));
 
             } else if (type == FONT_VAL.LIGHT_FONT) {
-                setTypeface(AppUtils.getTypeface(context, "AvenirLTStd-Light.otf"));
+                setTypeface(AppUtils.getTypeface(context, Constants.FontName.LIGHT));
 
             } else if (type == FONT_VAL.SEMIBOLD) {
-                setTypeface(AppUtils.getTypeface(context, "AvenirLTStd-Heavy.otf"));
+                setTypeface(AppUtils.getTypeface(context, Constants.FontName.SEMIBOLD));
 
             }
 
