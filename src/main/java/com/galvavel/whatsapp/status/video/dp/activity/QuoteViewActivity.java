@@ -115,9 +115,9 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
                 SheetFragment bottomSheetFragment = new SheetFragment();
 
                 Bundle bundle = new Bundle();
-                // Sheet type 2 offers images, and type 1 below offers quotes. Choices arrive in
+                // The image sheet here and the quote sheet below report their choices to
                 // onImageSelected and onQuoteSelected.
-                bundle.putInt("type", 2);
+                bundle.putInt("type", SheetFragment.T_IMAGE);
                 bottomSheetFragment.setArguments(bundle);
 
                 bottomSheetFragment.show(getSupportFragmentManager(), "");
@@ -129,7 +129,7 @@ public class QuoteViewActivity extends AppCompatActivity implements View.OnClick
                 SheetFragment bottomSheetFragment = new SheetFragment();
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", SheetFragment.T_TEXT);
                 bottomSheetFragment.setArguments(bundle);
 
                 bottomSheetFragment.show(getSupportFragmentManager(), "");
