@@ -43,7 +43,7 @@ public class AppController extends MultiDexApplication {
     /**
      * The category of the latest request; answers for any other category are dropped.
      */
-    private String currentCategorie;
+    private String currentCategory;
     public HashMap<String,ArrayList<String>> quotemap;
     private int entityLoadedCount;
 
@@ -73,16 +73,16 @@ public class AppController extends MultiDexApplication {
      * Reads the category node once and caches it in quotemap. Images are fetched only if they have
      * not been loaded yet.
      */
-    private void loadQuotes(String categorie) {
+    private void loadQuotes(String category) {
         database.goOnline();
-        DatabaseReference reference = database.getReference(categorie);
+        DatabaseReference reference = database.getReference(category);
         // get quotes of the selected category
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A late answer for a category no longer asked for neither replaces the list nor
                 // reaches the listener.
-                if (!categorie.equals(currentCategorie)) return;
+                if (!category.equals(currentCategory)) return;
                 // A node that holds no value fails the load like a missing snapshot.
                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                     // Assumes the node holds a list of strings. Any other shape fails this cast.
@@ -91,7 +91,7 @@ public class AppController extends MultiDexApplication {
                         // Shuffles the cached list itself, so every holder of this reference sees
                         // the new order.
                         Collections.shuffle(quotesList);
-                        quotemap.put(categorie,quotesList);
+                        quotemap.put(category,quotesList);
                         if (imageUrls == null) {
                             loadImages();
                         } else {
@@ -107,7 +107,7 @@ public class AppController extends MultiDexApplication {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                if (!categorie.equals(currentCategorie)) return;
+                if (!category.equals(currentCategory)) return;
                 if (listener != null) {
                     listener.onLoadFailed();
                     database.goOffline();
@@ -150,13 +150,13 @@ public class AppController extends MultiDexApplication {
      * Replaces the listener on each call, so only the latest caller gets callbacks. A cached
      * category skips the network entirely.
      */
-    public void startLoadWithListener(OnLoadListener listener,String categorie) {
+    public void startLoadWithListener(OnLoadListener listener,String category) {
         this.listener = listener;
-        currentCategorie = categorie;
+        currentCategory = category;
 
-        if(quotemap.containsKey(categorie))
+        if(quotemap.containsKey(category))
         {
-            quotesList=quotemap.get(categorie);
+            quotesList=quotemap.get(category);
 
                 // Reshuffles the same list stored in quotemap.
                 Collections.shuffle(quotesList);
@@ -169,7 +169,7 @@ public class AppController extends MultiDexApplication {
 
         }
         else
-        loadQuotes(categorie);
+        loadQuotes(category);
 
 
     }
@@ -181,8 +181,8 @@ public class AppController extends MultiDexApplication {
     public ArrayList<String> getQuotesList() {
         return quotesList;
     }
-    public boolean isQuoteAvailable(String categorie){
-        return quotemap.containsKey(categorie);
+    public boolean isQuoteAvailable(String category){
+        return quotemap.containsKey(category);
     }
 
     /**
